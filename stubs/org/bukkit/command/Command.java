@@ -1,0 +1,23 @@
+// Bukkit API stand-in.
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+	private final String usage;
+	private CommandExecutor executor;
+
+	public Command(String name, String usage) {
+		this.name = name;
+		this.usage = usage;
+	}
+
+	public String getName() { return name; }
+	public void setExecutor(CommandExecutor executor) { this.executor = executor; }
+
+	// Sends the usage when the executor returns false
+	public boolean execute(CommandSender sender, String label, String[] args) {
+		if (!executor.onCommand(sender, this, label, args))
+			sender.sendMessage(usage);
+		return true;
+	}
+}
